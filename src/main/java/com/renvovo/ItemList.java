@@ -20,7 +20,7 @@ public class ItemList {
     String endingduration;
     String fielsize;
     /**
-     * ProgressService passes true only for the duplicate entry of the newest file.
+     * ProgressService passes true only for the newest file.
      */
     boolean selected;
 

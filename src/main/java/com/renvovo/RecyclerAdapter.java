@@ -313,7 +313,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                          public void onClick(View v) {
                             // Without an event handler the upload tap does nothing.
                             if(googleDriveEvent!=null){
-                                googleDriveEvent.upload(item.getFilename(),item.getPath());
+                                googleDriveEvent.upload(item.getPath(),item.getFilename());
                             }
                          }
                     });

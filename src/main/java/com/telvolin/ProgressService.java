@@ -116,19 +116,8 @@ public class ProgressService extends IntentService {
                         // Asign values
                         String duration = GetDuration(choice.getAbsolutePath());
 
-                        // The newest file is added twice, and only the second copy is selected.
-                        // Later files whose index is a multiple of 12 are also added twice. The
-                        // index also counts deleted .raw files. Example: 25 files and no .raw
-                        // gives 25 + 3 (i = 0, 12, 24) = 28 entries.
-                        if (i == 0) {
-                            itemLists.add(new ItemList("00:00", choice.getName(), CreationDate, choice.getAbsolutePath(), duration, Utills.getReadableSize(choice.length()), false));
-                            itemLists.add(new ItemList("00:00", choice.getName(), CreationDate, choice.getAbsolutePath(), duration, Utills.getReadableSize(choice.length()), true));
-                        } else {
-                            itemLists.add(new ItemList("00:00", choice.getName(), CreationDate, choice.getAbsolutePath(), duration, Utills.getReadableSize(choice.length()), false));
-                            if (i % 12 == 0) {
-                                itemLists.add(new ItemList("00:00", choice.getName(), CreationDate, choice.getAbsolutePath(), duration, Utills.getReadableSize(choice.length()), false));
-                            }
-                        }
+                        // Each file is listed once; the newest one listed is selected.
+                        itemLists.add(new ItemList("00:00", choice.getName(), CreationDate, choice.getAbsolutePath(), duration, Utills.getReadableSize(choice.length()), itemLists.isEmpty()));
                         Log.e("==>", CreationDate + "===" + duration + "==" + choice.getName());
                     }
                 }

@@ -145,6 +145,10 @@ public class PlayRecording implements SeekBar.OnSeekBarChangeListener {
      * Utills.GetFileInfo for that folder.
      */
     public String[] GetInformation() {
+        return GetInformation(activity);
+    }
+
+    public static String[] GetInformation(Activity activity) {
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
         Database database = new Database(activity);
         database.Open();
