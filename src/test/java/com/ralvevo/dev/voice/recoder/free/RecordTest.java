@@ -1,0 +1,141 @@
+package com.ralvevo.dev.voice.recoder.free;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import Utility.LoginPreferenceManager;
+import Utility.Utills;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowContentResolver;
+
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Arrays;
+import java.util.Queue;
+
+/** Record on the main screen: start, stop, start again, Done, rename. */
+@RunWith(RobolectricTestRunner.class)
+public class RecordTest {
+
+    /** The host's microphone: hands out the queued samples, then silence of length 0. */
+    private final Queue<short[]> microphone = new ArrayDeque<>();
+
+    @After
+    public void clearMicrophone() {
+        ShadowAudioRecord.clearSource();
+    }
+
+    private void speak(short value, int count) throws InterruptedException {
+        short[] samples = new short[count];
+        Arrays.fill(samples, value);
+        synchronized (microphone) {
+            microphone.add(samples);
+        }
+        for (int i = 0; i < 500; i++) {
+            synchronized (microphone) {
+                if (microphone.isEmpty()) {
+                    return;
+                }
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("the recorder read nothing");
+    }
+
+    @Test
+    public void startStopStartDoneSavesOneWavWithBothPartsAndRenamesIt() throws Exception {
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] buffer, int offset, int size, boolean blocking) {
+                synchronized (microphone) {
+                    short[] next = microphone.poll();
+                    if (next == null) {
+                        return 0;
+                    }
+                    System.arraycopy(next, 0, buffer, offset, next.length);
+                    return next.length;
+                }
+            }
+        });
+        Application app = RuntimeEnvironment.getApplication();
+        LoginPreferenceManager.SaveSampleRate(app, Utills.SAMPLERATE, 16000);
+        MainActivity main = AppStart.startMainActivity();
+        TextView timer = main.findViewById(R.id.tv_timer);
+
+        main.findViewById(R.id.iv_startstop).performClick();
+        speak((short) 1000, 500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("00:02", timer.getText().toString());
+        Canvas canvas = new Canvas();
+        main.findViewById(R.id.waveform_view).draw(canvas);
+        assertTrue(shadowOf(canvas).getLinePaintHistoryCount() > 1);
+        main.findViewById(R.id.iv_startstop).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("00:02", timer.getText().toString());
+
+        main.findViewById(R.id.iv_startstop).performClick();
+        speak((short) -1000, 300);
+        main.findViewById(R.id.iv_done).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        File folder = new File(Utills.RECORD_WAV_PATH);
+        File saved = new File(folder, app.getString(R.string.app_name) + "1.mp3");
+        ByteBuffer wav = ByteBuffer.wrap(Files.readAllBytes(saved.toPath())).order(ByteOrder.LITTLE_ENDIAN);
+        assertEquals("RIFF", new String(wav.array(), 0, 4));
+        assertEquals("WAVE", new String(wav.array(), 8, 4));
+        assertEquals(1, wav.getShort(22));
+        assertEquals(16000, wav.getInt(24));
+        assertEquals(16, wav.getShort(34));
+        assertEquals(800 * 2, wav.getInt(40));
+        assertEquals(44 + 800 * 2, wav.capacity());
+        assertEquals(1000, wav.getShort(44));
+        assertEquals(-1000, wav.getShort(44 + 500 * 2));
+        assertEquals(saved.getName(), ((TextView) main.findViewById(R.id.tv_filename)).getText().toString());
+        assertEquals("00:00", timer.getText().toString());
+
+        shadowOf(app).getNextStartedService(); // the first stop's, for the first part alone
+        Intent service = shadowOf(app).getNextStartedService();
+        assertEquals(AdMediaplayerService.class.getName(), service.getComponent().getClassName());
+        Robolectric.setupService(AdMediaplayerService.class).onHandleIntent(service);
+        ShadowContentResolver.InsertStatement entry = shadowOf(app.getContentResolver()).getInsertStatements().get(0);
+        assertEquals(saved.getAbsolutePath(), entry.getContentValues().getAsString(MediaStore.MediaColumns.DATA));
+        assertEquals(50L, (long) entry.getContentValues().getAsLong(MediaStore.Audio.Media.DURATION));
+
+        AlertDialog rename = ShadowAlertDialog.getLatestAlertDialog();
+        EditText name = (EditText) ((LinearLayout) shadowOf(rename).getView()).getChildAt(0);
+        assertEquals(app.getString(R.string.app_name) + "1", name.getText().toString());
+        name.setText("  ");
+        rename.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(saved.exists());
+        name.setText("Interview");
+        rename.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(saved.exists());
+        assertTrue(new File(folder, "Interview.mp3").exists());
+        assertEquals("Interview.mp3", ((TextView) main.findViewById(R.id.tv_filename)).getText().toString());
+    }
+}
