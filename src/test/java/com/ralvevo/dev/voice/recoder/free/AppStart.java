@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -18,6 +19,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Arrays;
+import java.util.Queue;
 
 /** Starts the app as Android does, and puts recordings in its folder for the host to play. */
 final class AppStart {
@@ -25,8 +29,12 @@ final class AppStart {
     private AppStart() {
     }
 
-    /** The launcher PermissionActivity with every permission granted, then MainActivity after its delayed set-up. */
+    /**
+     * The launcher PermissionActivity with every permission granted, then MainActivity after its
+     * delayed set-up. The recorder's state starts as in a new process.
+     */
     static MainActivity startMainActivity() {
+        Utility.Utills.IsGenerateNewFileNam = true;
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.GET_ACCOUNTS, Manifest.permission.READ_PHONE_STATE);
@@ -49,5 +57,42 @@ final class AppStart {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(durationMs, 0));
         ShadowMediaMetadataRetriever.addMetadata(file.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(durationMs));
         return file;
+    }
+
+    /** The host's microphone: hands out what the test speaks, then nothing. */
+    static final class Microphone implements ShadowAudioRecord.AudioRecordSource {
+        private final Queue<short[]> spoken = new ArrayDeque<>();
+
+        Microphone() {
+            ShadowAudioRecord.setSource(this);
+        }
+
+        @Override
+        public synchronized int readInShortArray(short[] buffer, int offset, int size, boolean blocking) {
+            short[] next = spoken.poll();
+            if (next == null) {
+                return 0;
+            }
+            System.arraycopy(next, 0, buffer, offset, next.length);
+            return next.length;
+        }
+
+        /** Returns once the recorder has read the samples. */
+        void speak(short value, int count) throws InterruptedException {
+            short[] samples = new short[count];
+            Arrays.fill(samples, value);
+            synchronized (this) {
+                spoken.add(samples);
+            }
+            for (int i = 0; i < 500; i++) {
+                synchronized (this) {
+                    if (spoken.isEmpty()) {
+                        return;
+                    }
+                }
+                Thread.sleep(10);
+            }
+            throw new AssertionError("the recorder read nothing");
+        }
     }
 }

@@ -18,14 +18,12 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
@@ -33,61 +31,21 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayDeque;
-import java.util.Arrays;
-import java.util.Queue;
 
 /** Record on the main screen: start, stop, start again, Done, rename. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordTest {
 
-    /** The host's microphone: hands out the queued samples, then silence of length 0. */
-    private final Queue<short[]> microphone = new ArrayDeque<>();
-
-    @After
-    public void clearMicrophone() {
-        ShadowAudioRecord.clearSource();
-    }
-
-    private void speak(short value, int count) throws InterruptedException {
-        short[] samples = new short[count];
-        Arrays.fill(samples, value);
-        synchronized (microphone) {
-            microphone.add(samples);
-        }
-        for (int i = 0; i < 500; i++) {
-            synchronized (microphone) {
-                if (microphone.isEmpty()) {
-                    return;
-                }
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("the recorder read nothing");
-    }
-
     @Test
     public void startStopStartDoneSavesOneWavWithBothPartsAndRenamesIt() throws Exception {
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInShortArray(short[] buffer, int offset, int size, boolean blocking) {
-                synchronized (microphone) {
-                    short[] next = microphone.poll();
-                    if (next == null) {
-                        return 0;
-                    }
-                    System.arraycopy(next, 0, buffer, offset, next.length);
-                    return next.length;
-                }
-            }
-        });
+        AppStart.Microphone microphone = new AppStart.Microphone();
         Application app = RuntimeEnvironment.getApplication();
         LoginPreferenceManager.SaveSampleRate(app, Utills.SAMPLERATE, 16000);
         MainActivity main = AppStart.startMainActivity();
         TextView timer = main.findViewById(R.id.tv_timer);
 
         main.findViewById(R.id.iv_startstop).performClick();
-        speak((short) 1000, 500);
+        microphone.speak((short) 1000, 500);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("00:02", timer.getText().toString());
         Canvas canvas = new Canvas();
@@ -98,7 +56,7 @@ public class RecordTest {
         assertEquals("00:02", timer.getText().toString());
 
         main.findViewById(R.id.iv_startstop).performClick();
-        speak((short) -1000, 300);
+        microphone.speak((short) -1000, 300);
         main.findViewById(R.id.iv_done).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 
