@@ -24,7 +24,7 @@ import java.util.Arrays;
 import java.util.Queue;
 
 /** Starts the app as Android does, and puts recordings in its folder for the host to play. */
-final class AppStart {
+public final class AppStart {
 
     private AppStart() {
     }
@@ -33,7 +33,7 @@ final class AppStart {
      * The launcher PermissionActivity with every permission granted, then MainActivity after its
      * delayed set-up. The recorder's state starts as in a new process.
      */
-    static MainActivity startMainActivity() {
+    public static MainActivity startMainActivity() {
         Utility.Utills.IsGenerateNewFileNam = true;
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -46,7 +46,7 @@ final class AppStart {
     }
 
     /** A recording of the given length, modified at the given time, that the host can play. */
-    static File recording(String name, int bytes, long modified, int durationMs) throws IOException {
+    public static File recording(String name, int bytes, long modified, int durationMs) throws IOException {
         File folder = new File(Utility.Utills.RECORD_WAV_PATH);
         folder.mkdirs();
         File file = new File(folder, name);
@@ -60,10 +60,10 @@ final class AppStart {
     }
 
     /** The host's microphone: hands out what the test speaks, then nothing. */
-    static final class Microphone implements ShadowAudioRecord.AudioRecordSource {
+    public static final class Microphone implements ShadowAudioRecord.AudioRecordSource {
         private final Queue<short[]> spoken = new ArrayDeque<>();
 
-        Microphone() {
+        public Microphone() {
             ShadowAudioRecord.setSource(this);
         }
 
@@ -78,7 +78,7 @@ final class AppStart {
         }
 
         /** Returns once the recorder has read the samples. */
-        void speak(short value, int count) throws InterruptedException {
+        public void speak(short value, int count) throws InterruptedException {
             short[] samples = new short[count];
             Arrays.fill(samples, value);
             synchronized (this) {
