@@ -7,9 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Process;
+import android.provider.Settings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,18 +21,26 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 /** The start: the permission screen holds the user until everything is granted. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionActivityTest {
 
+    private final Application app = RuntimeEnvironment.getApplication();
+
     @Test
     public void startOpensMainActivityOnceEverythingIsGranted() {
-        Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.GET_ACCOUNTS);
         PermissionActivity permissionActivity = Robolectric.setupActivity(PermissionActivity.class);
         assertFalse(permissionActivity.isFinishing());
+        permissionActivity.findViewById(R.id.btn_signup).performClick();
+        assertEquals(Arrays.asList(Manifest.permission.READ_PHONE_STATE),
+                Arrays.asList(shadowOf(permissionActivity).getLastRequestedPermission().requestedPermissions));
+        PermissionActivity cancelled = Robolectric.setupActivity(PermissionActivity.class);
+        cancelled.findViewById(R.id.btn_cancel).performClick();
+        assertTrue(cancelled.isFinishing());
 
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         permissionActivity.findViewById(R.id.btn_signup).performClick();
@@ -42,5 +53,16 @@ public class PermissionActivityTest {
         assertTrue(main.readyToPurchase);
         assertNotNull(main.deleteFileDialogue);
         assertNotNull(main.renameFileDialogue);
+    }
+
+    @Test
+    public void withoutWriteSettingsTheSystemPageOpensInstead() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.GET_ACCOUNTS, Manifest.permission.READ_PHONE_STATE);
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OP_WRITE_SETTINGS, Process.myUid(),
+                app.getPackageName(), AppOpsManager.MODE_ERRORED);
+        PermissionActivity permissionActivity = Robolectric.setupActivity(PermissionActivity.class);
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, shadowOf(permissionActivity).getNextStartedActivity().getAction());
+        assertFalse(permissionActivity.isFinishing());
     }
 }
