@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.ByteBuffer;
@@ -86,14 +87,22 @@ public class RecordTest {
         AlertDialog rename = ShadowAlertDialog.getLatestAlertDialog();
         EditText name = (EditText) ((LinearLayout) shadowOf(rename).getView()).getChildAt(0);
         assertEquals(app.getString(R.string.app_name) + "1", name.getText().toString());
-        name.setText("  ");
-        rename.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertTrue(saved.exists());
         name.setText("Interview");
         rename.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(saved.exists());
         assertTrue(new File(folder, "Interview.mp3").exists());
         assertEquals("Interview.mp3", ((TextView) main.findViewById(R.id.tv_filename)).getText().toString());
+
+        // The next recording: an empty name only shows the toast and keeps the file's name.
+        main.findViewById(R.id.iv_startstop).performClick();
+        microphone.speak((short) 5, 100);
+        main.findViewById(R.id.iv_done).performClick();
+        rename = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) ((LinearLayout) shadowOf(rename).getView()).getChildAt(0)).setText("  ");
+        rename.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.msg_rename_file), ShadowToast.getTextOfLatestToast());
+        assertTrue(new File(folder, app.getString(R.string.app_name) + "2.mp3").exists());
     }
 }
