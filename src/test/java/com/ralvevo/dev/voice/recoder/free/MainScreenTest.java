@@ -125,7 +125,8 @@ public class MainScreenTest {
         Intent share = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("com.whatsapp", share.getPackage());
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("id=" + app.getPackageName()));
+        String text = share.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.endsWith("app: https://market.android.com/details?id=" + app.getPackageName()));
     }
 
     @Test
