@@ -67,7 +67,7 @@ public class RenameFileDialogue  {
 
         saveas.setImeOptions(EditorInfo.IME_ACTION_DONE);
 
-        saveas.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        saveas.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         AlertDialog.Builder alert = new AlertDialog.Builder(activity);
         alert.setTitle(activity.getResources().getString(R.string.app_name));
         alert.setMessage(activity.getResources().getString(com.ralvevo.dev.voice.recoder.free.R.string.msg_save_file));

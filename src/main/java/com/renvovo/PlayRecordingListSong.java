@@ -85,7 +85,7 @@ public class PlayRecordingListSong implements SeekBar.OnSeekBarChangeListener {
             });
             mPlayer.start();
         } catch (IOException e) {
-
+            StopSong();
         }
     }
 

@@ -282,11 +282,13 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                         file.delete();
                                         // Deleting a row after the first moves the selection to
                                         // the row above: removing row 3 marks row 2 selected and
-                                        // sets lastSelected to 2. Deleting row 0 leaves no row
-                                        // selected.
+                                        // sets lastSelected to 2. Deleting row 0 selects no
+                                        // other row; lastSelected moves up with the rows below.
                                         if(position>0){
                                             lastSelected=position-1;
                                             objects.get(position-1).setSelected(true);
+                                        }else if(lastSelected>0){
+                                            lastSelected--;
                                         }
                                         objects.remove(position);
                                         // After a removal, the Activity is posted on the app-wide
@@ -464,9 +466,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             String txt = context.getResources().getString(R.string.text_share)+"https://market.android.com/details?id="+context.getPackageName();
             final Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SEND);
-            intent.putExtra(Intent.EXTRA_TEXT, tital);
-            // Both extras use the same key, so this second put replaces the title and only txt is
-            // sent.
+            intent.putExtra(Intent.EXTRA_SUBJECT, tital);
             intent.putExtra(Intent.EXTRA_TEXT, txt);
             intent.setType("text/plain");
             intent.setPackage("com.whatsapp");

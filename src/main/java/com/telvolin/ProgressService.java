@@ -14,6 +14,7 @@ import android.util.Log;
 import com.renvovo.ItemList;
 
 import java.io.File;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -98,8 +99,8 @@ public class ProgressService extends IntentService {
                     }
                 }
             });
-            try {
-                for (int i = 0; i < files.length; i++) {
+            for (int i = 0; i < files.length; i++) {
+                try {
                     File choice = files[i];
                     // The extension is the text after the first dot, compared ignoring case.
                     // "take.raw" and "a.raw.wav" are both deleted, not listed.
@@ -120,8 +121,8 @@ public class ProgressService extends IntentService {
                         itemLists.add(new ItemList("00:00", choice.getName(), CreationDate, choice.getAbsolutePath(), duration, Utills.getReadableSize(choice.length()), itemLists.isEmpty()));
                         Log.e("==>", CreationDate + "===" + duration + "==" + choice.getName());
                     }
+                } catch (Exception e) {
                 }
-            } catch (Exception e) {
             }
         } catch (Exception e) {
         }
@@ -133,10 +134,15 @@ public class ProgressService extends IntentService {
      * Returns "MM:SS", and minutes may exceed 59. For example, 125400 ms gives "02:05" and 3725000
      * ms gives "62:05".
      */
-    public String GetDuration(String path) {
+    public String GetDuration(String path) throws IOException {
         MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
-        metaRetriever.setDataSource(path);
-        String time = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        String time;
+        try {
+            metaRetriever.setDataSource(path);
+            time = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        } finally {
+            metaRetriever.release();
+        }
         Log.v("time", time);
 
         long dur = Long.parseLong(time);

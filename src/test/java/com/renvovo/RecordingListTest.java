@@ -16,6 +16,7 @@ import android.provider.MediaStore;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -33,8 +34,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -56,6 +60,7 @@ public class RecordingListTest {
                 AppStart.recording("Middle.mp3", 2000, now - 2 * HOUR, 4000),
                 AppStart.recording("Oldest.mp3", 1000, now - 3 * HOUR, 3000)};
         leftover = AppStart.recording("recording.raw", 10, now, 1000);
+        AppStart.recording("notes", 10, now - HOUR / 2, 1000);
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, null);
         MainActivity main = AppStart.startMainActivity();
         main.findViewById(R.id.btn_recordinglist).performClick();
@@ -115,6 +120,12 @@ public class RecordingListTest {
 
         row(1).findViewById(R.id.img_playing_play).performClick();
         assertFalse(RecyclerAdapter.playRecordingListSong.isPlayMusic());
+
+        // A file that is gone by the time play is tapped: nothing plays and the row shows play.
+        ShadowMediaPlayer.addException(DataSource.toDataSource(recordings[2].getAbsolutePath()), new FileNotFoundException());
+        row(2).findViewById(R.id.img_playing_play).performClick();
+        assertFalse(RecyclerAdapter.playRecordingListSong.isPlayMusic());
+        assertEquals(R.drawable.play, shadowOf(((ImageView) row(2).findViewById(R.id.img_playing_play)).getDrawable()).getCreatedFromResId());
     }
 
     @Test
@@ -148,5 +159,15 @@ public class RecordingListTest {
         runProgressService();
         assertEquals(2, recyclerView.getAdapter().getItemCount());
         assertEquals("Oldest.mp3", text(1, R.id.tv_playing_filename));
+
+        // With the last row selected, deleting the first and tapping the last before the reload.
+        View last = row(1).findViewById(R.id.rootview);
+        last.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        row(0).findViewById(R.id.img_delete_icon).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_delete).performClick();
+        last.performClick();
+        runProgressService();
+        assertEquals(1, recyclerView.getAdapter().getItemCount());
     }
 }

@@ -8,7 +8,6 @@ import android.provider.MediaStore;
 import android.util.Log;
 
 import java.io.File;
-import java.text.DateFormat;
 import java.util.Date;
 
 /**
@@ -39,7 +38,7 @@ public class AdMediaplayerService extends IntentService {
             long duration=intent.getLongExtra("duration",0);
             addinDb(filepath,filename,duration);
         }catch (Exception e){
-
+            Log.e("===Adding into media", "Recording not added to the media store", e);
         }
     }
 
@@ -59,8 +58,9 @@ public class AdMediaplayerService extends IntentService {
         values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
         values.put(MediaStore.MediaColumns.TITLE, filename);
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
-        String currentDateTimeString = DateFormat.getDateTimeInstance().format(new Date());
-        values.put(MediaStore.MediaColumns.DATE_MODIFIED,currentDateTimeString);
+        // The column holds seconds since the epoch.
+        long currentDateTimeSeconds = new Date().getTime() / 1000;
+        values.put(MediaStore.MediaColumns.DATE_MODIFIED,currentDateTimeSeconds);
         values.put(MediaStore.Audio.Media.IS_MUSIC, true);
         values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
         values.put(MediaStore.Audio.Media.IS_ALARM, true);

@@ -99,11 +99,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         IntializeRecording();
         IntiliazeMusic();
         IntializeSetting();
+        IntializeReanmeDialogue();
+        IntializeDeleteDialogue();
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                IntializeReanmeDialogue();
-                IntializeDeleteDialogue();
                 IntializeNotification();
                 IntializeAppPurchased();
             }
@@ -469,7 +469,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             String txt=getResources().getString(R.string.text_share)+"https://market.android.com/details?id=" + getPackageName();
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SEND);
-            intent.putExtra(Intent.EXTRA_TEXT, tital);
+            intent.putExtra(Intent.EXTRA_SUBJECT, tital);
             intent.putExtra(Intent.EXTRA_TEXT, txt);
             intent.setType("text/plain");
             intent.setPackage("com.whatsapp");

@@ -47,7 +47,7 @@ public class PermissionActivity extends Activity implements View.OnClickListener
             // The && chain short-circuits, so checking stops at the first missing permission.
             if (Grant_Permission_Read_Storage() && Grant_Permission_Write_Storage() && Grant_Permission_Recorde() && Grant_Permission_GetAccount() && Grant_Permission_GetPhonestate()) {
                 // When write-settings access is missing, this opens the system settings page and
-                // returns false. The activity then stays open.
+                // returns false. The activity then stays open, its buttons set for the return.
                 if (Grant_Permission_Setting()) {
                     Intent i = new Intent(getApplicationContext(), MainActivity.class);
                     // NEW_TASK is set because the activity is started from the application
@@ -55,6 +55,8 @@ public class PermissionActivity extends Activity implements View.OnClickListener
                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(i);
                     finish();
+                } else {
+                    initView();
                 }
             } else {
                 initView();

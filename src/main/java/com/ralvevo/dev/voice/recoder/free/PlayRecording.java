@@ -82,6 +82,9 @@ public class PlayRecording implements SeekBar.OnSeekBarChangeListener {
         mFileName = FileInfo[1];
 
         if (mFileName != null) {
+            if (mPlayer != null) {
+                mPlayer.release();
+            }
             mPlayer = new MediaPlayer();
             try {
                 mPlayer.setDataSource(mFileName);
@@ -121,9 +124,11 @@ public class PlayRecording implements SeekBar.OnSeekBarChangeListener {
                 mPlayer.start();
             } catch (IOException e) {
                 Log.e(LOG_TAG, "prepare() failed");
+                stopPlaying();
             }
         } else {
             Toast.makeText(activity, activity.getResources().getString(R.string.msg_fileNotfound), Toast.LENGTH_LONG).show();
+            stopPlaying();
         }
     }
 

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -49,6 +50,8 @@ public class PermissionActivityTest {
         assertTrue(permissionActivity.isFinishing());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        main.findViewById(R.id.img_delete_icon).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertTrue(main.readyToPurchase);
         assertNotNull(main.deleteFileDialogue);
@@ -64,5 +67,11 @@ public class PermissionActivityTest {
         PermissionActivity permissionActivity = Robolectric.setupActivity(PermissionActivity.class);
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, shadowOf(permissionActivity).getNextStartedActivity().getAction());
         assertFalse(permissionActivity.isFinishing());
+
+        // Back from the system page with the access given, the button lets the user in.
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OP_WRITE_SETTINGS, Process.myUid(),
+                app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        permissionActivity.findViewById(R.id.btn_signup).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(permissionActivity).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.text.InputType;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -83,10 +84,13 @@ public class RecordTest {
         ShadowContentResolver.InsertStatement entry = shadowOf(app.getContentResolver()).getInsertStatements().get(0);
         assertEquals(saved.getAbsolutePath(), entry.getContentValues().getAsString(MediaStore.MediaColumns.DATA));
         assertEquals(50L, (long) entry.getContentValues().getAsLong(MediaStore.Audio.Media.DURATION));
+        long modified = entry.getContentValues().getAsLong(MediaStore.MediaColumns.DATE_MODIFIED);
+        assertTrue(Math.abs(System.currentTimeMillis() / 1000 - modified) < 60);
 
         AlertDialog rename = ShadowAlertDialog.getLatestAlertDialog();
         EditText name = (EditText) ((LinearLayout) shadowOf(rename).getView()).getChildAt(0);
         assertEquals(app.getString(R.string.app_name) + "1", name.getText().toString());
+        assertEquals(InputType.TYPE_CLASS_TEXT, name.getInputType() & InputType.TYPE_MASK_CLASS);
         name.setText("Interview");
         rename.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
