@@ -17,8 +17,8 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
-import com.google.example.easypermissions.R;
 import com.ralvevo.dev.voice.recoder.free.AdManager;
+import com.ralvevo.dev.voice.recoder.free.R;
 
 import java.io.File;
 
@@ -70,7 +70,7 @@ public class RenameFileDialogue  {
         saveas.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         AlertDialog.Builder alert = new AlertDialog.Builder(activity);
         alert.setTitle(activity.getResources().getString(R.string.app_name));
-        alert.setMessage(activity.getResources().getString(com.ralvevo.dev.voice.recoder.free.R.string.msg_save_file));
+        alert.setMessage(activity.getResources().getString(R.string.msg_save_file));
 
         // Only Ok or Cancel can close the dialog. An AlertDialog button closes it on click even
         // when the Ok handler rejects the name.
@@ -132,7 +132,7 @@ public class RenameFileDialogue  {
                     dialoginterface.dismiss();
                 }
                 else {
-                    Toast.makeText(activity,  activity.getResources().getString(com.ralvevo.dev.voice.recoder.free.R.string.msg_rename_file),Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity,  activity.getResources().getString(R.string.msg_rename_file),Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -158,7 +158,7 @@ public class RenameFileDialogue  {
             {
 
                 interstitialAds = new InterstitialAd(activity);
-                interstitialAds.setAdUnitId(activity.getResources().getString(com.ralvevo.dev.voice.recoder.free.R.string.Intertial_ad));
+                interstitialAds.setAdUnitId(activity.getResources().getString(R.string.Intertial_ad));
                 AdRequest adRequesta = new AdRequest.Builder().build();
                 interstitialAds.loadAd(adRequesta);
                 interstitialAds.setAdListener(new AdListener() {

@@ -254,7 +254,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                             // The delete_dialogue layout must hold a CustomTextview with this id,
                             // or the cast fails.
-                            TextView title =  (CustomTextview) dialog.findViewById(android.support.v4.R.id.title);
+                            TextView title =  (CustomTextview) dialog.findViewById(R.id.title);
 
                             dialog.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
                                 public void onClick(View v) {
@@ -462,7 +462,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         String pkWhatsup = "com.whatsapp";
         boolean installed=appInstalledOrNot(pkWhatsup);
         if(installed){
-            String tital =  context.getResources().getString(com.google.example.easypermissions.R.string.app_name);
+            String tital =  context.getResources().getString(R.string.app_name);
             String txt = context.getResources().getString(R.string.text_share)+"https://market.android.com/details?id="+context.getPackageName();
             final Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SEND);
