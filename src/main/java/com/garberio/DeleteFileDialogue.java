@@ -53,7 +53,7 @@ public class DeleteFileDialogue implements View.OnClickListener {
                 new File(FileInfo[1]).delete();
             }
             String[] newest = Utills.GetFileInfo(Utills.RECORD_WAV_PATH);
-            deleteFileInterfaceEvent.Delelet(newest[0], newest[2]);
+            deleteFileInterfaceEvent.Delete(newest[0], newest[2]);
         } else {
             deleteFileInterfaceEvent.Cancel();
         }
@@ -61,7 +61,7 @@ public class DeleteFileDialogue implements View.OnClickListener {
     }
 
     public interface DeleteFileInterfaceEvent {
-        void Delelet(String filename, String date);
+        void Delete(String filename, String date);
 
         void Cancel();
     }

@@ -153,14 +153,14 @@ public class RenameFileDialogue  {
      * Creates a new interstitial and shows it as soon as it finishes loading. It replaces the
      * interstitialAds field, which the Ok handler later sets to AdManager's ad.
      */
-    public void InitializeIndustrialAdvertisement(int randomno) {
+    public void InitializeInterstitialAdvertisement(int randomno) {
         if (LoginPreferenceManager.GetbooleanData(activity, Utills.ISAPPURCHASED) == false) {
             {
 
                 interstitialAds = new InterstitialAd(activity);
                 interstitialAds.setAdUnitId(activity.getResources().getString(R.string.Intertial_ad));
-                AdRequest adRequesta = new AdRequest.Builder().build();
-                interstitialAds.loadAd(adRequesta);
+                AdRequest adRequest = new AdRequest.Builder().build();
+                interstitialAds.loadAd(adRequest);
                 interstitialAds.setAdListener(new AdListener() {
 
                     public void onAdOpened() {

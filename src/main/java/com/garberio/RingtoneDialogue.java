@@ -185,7 +185,7 @@ public class RingtoneDialogue implements View.OnClickListener {
      * randomno-1, so randomno 5 gives 20%. randomno 1 never shows an ad, and zero or negative
      * values throw IllegalArgumentException.
      */
-    public void InitializeIndustrialAdvertisement(int randomno) {
+    public void InitializeInterstitialAdvertisement(int randomno) {
         if (LoginPreferenceManager.GetbooleanData(activity, Utills.ISAPPURCHASED) == false) {
             Random r = new Random();
             int value = r.nextInt(randomno);
@@ -195,8 +195,8 @@ public class RingtoneDialogue implements View.OnClickListener {
                 // Declared final so the listener can show this same instance once it loads.
                 final InterstitialAd interstitialAds = new InterstitialAd(activity);
                 interstitialAds.setAdUnitId(activity.getResources().getString(R.string.Intertial_ad));
-                AdRequest adRequesta = new AdRequest.Builder().build();
-                interstitialAds.loadAd(adRequesta);
+                AdRequest adRequest = new AdRequest.Builder().build();
+                interstitialAds.loadAd(adRequest);
                 interstitialAds.setAdListener(new AdListener() {
 
                     public void onAdOpened() {

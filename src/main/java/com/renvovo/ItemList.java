@@ -18,19 +18,19 @@ public class ItemList {
     int banner;
     String path;
     String endingduration;
-    String fielsize;
+    String filesize;
     /**
      * ProgressService passes true only for the newest file.
      */
     boolean selected;
 
-    public ItemList(String startingduration, String filename, String createdDate, String path, String endingduration, String fielsize, boolean selected) {
+    public ItemList(String startingduration, String filename, String createdDate, String path, String endingduration, String filesize, boolean selected) {
         this.startingduration = startingduration;
         this.filename = filename;
         this.createdDate = createdDate;
         this.path = path;
         this.endingduration = endingduration;
-        this.fielsize = fielsize;
+        this.filesize = filesize;
         this.selected = selected;
     }
 
@@ -74,12 +74,12 @@ public class ItemList {
         this.filename = filename;
     }
 
-    public String getFielsize() {
-        return fielsize;
+    public String getFilesize() {
+        return filesize;
     }
 
-    public void setFielsize(String fielsize) {
-        this.fielsize = fielsize;
+    public void setFilesize(String filesize) {
+        this.filesize = filesize;
     }
 
     public boolean isSelected() {

@@ -112,7 +112,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     holder.tvplayingstartduration.setText(item.getStartingduration());
                     holder.tvplayingfilecurrentdate.setText(item.getCreatedDate());
                     holder.tvplayingfilename.setText(item.getFilename());
-                    holder.tvplayingfilesize.setText(item.getFielsize());
+                    holder.tvplayingfilesize.setText(item.getFilesize());
                     // Rows are recycled, so the highlight is cleared on every bind. A reused row
                     // would otherwise keep the selected background from its last item.
                     holder.rootview.setBackgroundResource(0);

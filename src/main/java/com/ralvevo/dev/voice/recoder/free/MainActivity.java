@@ -97,9 +97,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         ResizeLayoutSize();
         IntializeClickEvent();
         IntializeRecording();
-        IntiliazeMusic();
+        IntializeMusic();
         IntializeSetting();
-        IntializeReanmeDialogue();
+        IntializeRenameDialogue();
         IntializeDeleteDialogue();
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -371,7 +371,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         recordWavMaster = new RecordWavMaster(getApplicationContext(), playerEvents);
     }
 
-    public void IntializeReanmeDialogue() {
+    public void IntializeRenameDialogue() {
         RenameFileDialogue.DialogeEvent dialogeEvent = new RenameFileDialogue.DialogeEvent() {
             @Override
             public void Success() {
@@ -390,7 +390,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         };
         renameFileDialogue = new RenameFileDialogue(this, dialogeEvent);
     }
-    public void IntiliazeMusic(){
+    public void IntializeMusic(){
         PlayRecording.MusicInterface musicInterface=new PlayRecording.MusicInterface() {
             @Override
             public void PlayMusic() {
@@ -410,7 +410,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void IntializeDeleteDialogue(){
         DeleteFileDialogue.DeleteFileInterfaceEvent deleteFileInterfaceEvent=new DeleteFileDialogue.DeleteFileInterfaceEvent() {
             @Override
-            public void Delelet(String filename, String date) {
+            public void Delete(String filename, String date) {
                 tv_filename.setText(filename);
                 tv_currentdate.setText(date);
                 tv_playing_filename.setText(filename);
@@ -511,7 +511,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         img_trimview.getLayoutParams().height =Utills.getHeight(5);
     }
     InterstitialAd interstitialAds;
-    public void InitializeIndustrialAdvertisement(int randomno) {
+    public void InitializeInterstitialAdvertisement(int randomno) {
         if (!LoginPreferenceManager.GetbooleanData(getApplicationContext(), Utills.ISAPPURCHASED)) {
             Random random = new Random();
             int getRand = random.nextInt(randomno);

@@ -99,7 +99,7 @@ public class PermissionActivity extends Activity implements View.OnClickListener
             }
         } else {
             // The request is asynchronous; the user taps the button again once permissions are granted
-            Get_CameraAndStorage_Permission();
+            Get_Missing_Permissions();
         }
     }
 
@@ -173,7 +173,7 @@ public class PermissionActivity extends Activity implements View.OnClickListener
     }
 
     @TargetApi(23)
-    private void Get_CameraAndStorage_Permission() {
+    private void Get_Missing_Permissions() {
         List<String> permissionsNeeded = new ArrayList<String>();
         final List<String> permissionsList = new ArrayList<String>();
         if (!addPermission(permissionsList, android.Manifest.permission.READ_EXTERNAL_STORAGE))

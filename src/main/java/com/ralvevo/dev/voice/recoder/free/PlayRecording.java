@@ -35,7 +35,7 @@ public class PlayRecording implements SeekBar.OnSeekBarChangeListener {
     public static AudioRecord record;
     boolean IsPlayMusic = false;
     SeekBar seekBar;
-    TextView tv_playing_filenamem, tv_playingfile_currentdate, tv_playingfile_size,
+    TextView tv_playing_filename, tv_playingfile_currentdate, tv_playingfile_size,
             tv_playing_startduration, tv_playing_endduration;
     Handler seekHandler = new Handler();
     MusicInterface musicInterface;
@@ -47,13 +47,13 @@ public class PlayRecording implements SeekBar.OnSeekBarChangeListener {
         }
     };
 
-    public PlayRecording(Activity activity,SeekBar seekBar,TextView tv_playing_filenamem, TextView tv_playingfile_currentdate,
+    public PlayRecording(Activity activity,SeekBar seekBar,TextView tv_playing_filename, TextView tv_playingfile_currentdate,
                          TextView tv_playingfile_size, TextView tv_playing_startduration,
                          TextView tv_playing_endduration,MusicInterface musicInterface) {
         this.activity = activity;
         this.seekBar = seekBar;
         this.seekBar.setOnSeekBarChangeListener(this);
-        this.tv_playing_filenamem = tv_playing_filenamem;
+        this.tv_playing_filename = tv_playing_filename;
         this.tv_playingfile_currentdate = tv_playingfile_currentdate;
         this.tv_playingfile_size = tv_playingfile_size;
         this.tv_playing_startduration = tv_playing_startduration;
@@ -77,7 +77,7 @@ public class PlayRecording implements SeekBar.OnSeekBarChangeListener {
         // toast instead of playing.
         String[] FileInfo = GetInformation();
 
-        tv_playing_filenamem.setText(FileInfo[0]);
+        tv_playing_filename.setText(FileInfo[0]);
         tv_playingfile_currentdate.setText(FileInfo[2]);
         mFileName = FileInfo[1];
 
