@@ -63,7 +63,7 @@ public class RingtoneDialogue implements View.OnClickListener {
 
     private void initView(final Dialog rootView) {
         this.ringtoneTitle = (CustomTextview) rootView.findViewById(R.id.ringtone_title);
-        this.ringtoneLine = (View) rootView.findViewById(R.id.ringtone_line);
+        this.ringtoneLine = rootView.findViewById(R.id.ringtone_line);
 
         this.ringtoneBtn = (Button) rootView.findViewById(R.id.ringtone_btn);
         this.ringtoneBtn.setOnClickListener(this);

@@ -107,7 +107,7 @@ public class PlayRecordingListSong implements SeekBar.OnSeekBarChangeListener {
     }
 
     public String GetFileName() {
-        return (mFileName);
+        return mFileName;
     }
 
     public void SaveFilePath(String path) {
@@ -144,7 +144,7 @@ public class PlayRecordingListSong implements SeekBar.OnSeekBarChangeListener {
      */
     public int progressToTimer(int progress, int totalDuration) {
         int currentDuration = 0;
-        totalDuration = (int) (totalDuration / 1000);
+        totalDuration = totalDuration / 1000;
         currentDuration = (int) ((((double) progress) / 100) * totalDuration);
         return currentDuration * 1000;
     }

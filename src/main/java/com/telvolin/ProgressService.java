@@ -62,8 +62,6 @@ public class ProgressService extends IntentService {
     @Override
     protected void onHandleIntent(@Nullable final Intent intent) {
 
-        itemLists = new ArrayList<>();
-
         itemLists = GetChildrenArray();//get itemlist..
 
         // The receiver must read obj as ArrayList<ItemList> when what == 1.
@@ -88,11 +86,11 @@ public class ProgressService extends IntentService {
 
             // Sorts newest first by last-modified time. Arrays.sort on objects is stable, so files
             // with equal times keep their listing order.
-            Arrays.sort(files, new Comparator() {
-                public int compare(Object o1, Object o2) {
-                    if (((File) o1).lastModified() > ((File) o2).lastModified()) {
+            Arrays.sort(files, new Comparator<File>() {
+                public int compare(File o1, File o2) {
+                    if (o1.lastModified() > o2.lastModified()) {
                         return -1;
-                    } else if (((File) o1).lastModified() < ((File) o2).lastModified()) {
+                    } else if (o1.lastModified() < o2.lastModified()) {
                         return 1;
                     } else {
                         return 0;
@@ -147,10 +145,10 @@ public class ProgressService extends IntentService {
 
         long dur = Long.parseLong(time);
         //this will give seconds between 0 to 59
-        int seconds = Integer.parseInt(String.valueOf((dur % 60000 / 1000)));
+        int seconds = (int) (dur % 60000 / 1000);
         Log.v("seconds", seconds + "");
         //this will give total minutes, may be greater than 59
-        int minutes = Integer.parseInt(String.valueOf(dur / 60000));
+        int minutes = (int) (dur / 60000);
 
         String songduration = String.format("%02d", minutes) + ":" +
                 String.format("%02d", seconds);
