@@ -9,6 +9,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -207,7 +208,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     // grant. Without it, the system settings screen for this
                                     // package opens instead and no dialog is shown, so the user
                                     // has to tap again once the grant is given.
-                                    if (Build.VERSION.SDK_INT >= 23) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                         permission = Settings.System.canWrite(context);
                                         if (!permission) {
                                             Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
@@ -244,10 +245,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             final Dialog dialog = new Dialog(context);
                             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             dialog.setContentView(R.layout.delete_dialogue);
-                            // A color value of 0 makes the window background fully transparent, so
-                            // only the layout's own background shows.
-                            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(
-                                    0));
+                            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             Window window = dialog.getWindow();
                             WindowManager.LayoutParams wlp = window.getAttributes();
                             wlp.gravity = Gravity.CENTER;

@@ -238,7 +238,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 String[] FileInfo = Utills.GetFileInfo(Utills.RECORD_WAV_PATH);
                 if (FileInfo[0] != null) {
                     Log.e("FileName=>",FileInfo[0]);
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         permission = Settings.System.canWrite(this);
                         if (!permission) {
                             Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);

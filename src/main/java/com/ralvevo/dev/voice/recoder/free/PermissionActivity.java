@@ -38,12 +38,12 @@ public class PermissionActivity extends Activity implements View.OnClickListener
         adManager.createAd(this);
 
         // The instance is not stored, and it is only constructed on API 26 and above.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationUtil notificationUtil = new NotificationUtil(this);
         }
 
         // Below API 23, permissions are granted at install, so this goes straight to MainActivity.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // The && chain short-circuits, so checking stops at the first missing permission.
             if (Grant_Permission_Read_Storage() && Grant_Permission_Write_Storage() && Grant_Permission_Recorde() && Grant_Permission_GetAccount() && Grant_Permission_GetPhonestate()) {
                 // When write-settings access is missing, this opens the system settings page and
@@ -103,7 +103,7 @@ public class PermissionActivity extends Activity implements View.OnClickListener
         }
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public boolean Grant_Permission_Read_Storage() {
         boolean setPermission = false;
         if (ActivityCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -114,7 +114,7 @@ public class PermissionActivity extends Activity implements View.OnClickListener
         return setPermission;
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public boolean Grant_Permission_Write_Storage() {
         boolean setPermission = false;
         if (ActivityCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -125,7 +125,7 @@ public class PermissionActivity extends Activity implements View.OnClickListener
         return setPermission;
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public boolean Grant_Permission_GetAccount() {
         boolean setPermission = false;
         if (ActivityCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.GET_ACCOUNTS) != PackageManager.PERMISSION_GRANTED) {
@@ -136,7 +136,7 @@ public class PermissionActivity extends Activity implements View.OnClickListener
         return setPermission;
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public boolean Grant_Permission_GetPhonestate() {
         boolean setPermission = false;
         if (ActivityCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
@@ -147,7 +147,7 @@ public class PermissionActivity extends Activity implements View.OnClickListener
         return setPermission;
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public boolean Grant_Permission_Recorde() {
         boolean setPermission = false;
         if (ActivityCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
@@ -158,7 +158,7 @@ public class PermissionActivity extends Activity implements View.OnClickListener
         return setPermission;
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public boolean Grant_Permission_Setting() {
         boolean setPermission = false;
         boolean setting = Settings.System.canWrite(this);
@@ -172,7 +172,7 @@ public class PermissionActivity extends Activity implements View.OnClickListener
         return setPermission;
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void Get_Missing_Permissions() {
         List<String> permissionsNeeded = new ArrayList<String>();
         final List<String> permissionsList = new ArrayList<String>();
