@@ -155,30 +155,25 @@ public class RenameFileDialogue  {
      */
     public void InitializeInterstitialAdvertisement(int randomno) {
         if (LoginPreferenceManager.GetbooleanData(activity, Utills.ISAPPURCHASED) == false) {
-            {
+            interstitialAds = new InterstitialAd(activity);
+            interstitialAds.setAdUnitId(activity.getResources().getString(R.string.Intertial_ad));
+            AdRequest adRequest = new AdRequest.Builder().build();
+            interstitialAds.loadAd(adRequest);
+            interstitialAds.setAdListener(new AdListener() {
 
-                interstitialAds = new InterstitialAd(activity);
-                interstitialAds.setAdUnitId(activity.getResources().getString(R.string.Intertial_ad));
-                AdRequest adRequest = new AdRequest.Builder().build();
-                interstitialAds.loadAd(adRequest);
-                interstitialAds.setAdListener(new AdListener() {
+                public void onAdOpened() {
+                    super.onAdOpened();
 
-                    public void onAdOpened() {
-                        super.onAdOpened();
+                }
 
+                public void onAdLoaded() {
+                    super.onAdLoaded();
+                    if (interstitialAds.isLoaded()) {
+                        interstitialAds.show();
                     }
+                }
 
-                    public void onAdLoaded() {
-                        super.onAdLoaded();
-                        if (interstitialAds.isLoaded()) {
-                            interstitialAds.show();
-                        }
-                    }
-
-                });
-            }
-
-
+            });
         }
     }
 

@@ -188,20 +188,15 @@ public class PermissionActivity extends Activity implements View.OnClickListener
             permissionsNeeded.add("Device Id");
         if (permissionsList.size() > 0) {
             if (permissionsNeeded.size() > 0) {
-                {
-                    // The loop body runs exactly once, so a single request goes out.
-                    for (int i = 0; i < 1; i++)
-                        requestPermissions(permissionsList.toArray(new String[permissionsList.size()]), REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS);
-                    return;
-                }
-
+                requestPermissions(permissionsList.toArray(new String[permissionsList.size()]), REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS);
+                return;
             }
             requestPermissions(permissionsList.toArray(new String[permissionsList.size()]), REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS);
             return;
         }
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private boolean addPermission(List<String> permissionsList, String permission) {
         if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
             permissionsList.add(permission);
